@@ -13,16 +13,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Start der App im Host Robolectric: MainActivity, die Launcher-Activity des Manifests, laeuft
- * durch ihren Lebenszyklus auf einem Telefonbildschirm (1080x1920), und was das Fenster zeigt,
- * wird nach target/screen.png gezeichnet. Aufruf: mvn -B test -Dtest=Start
+ * durch ihren Lebenszyklus auf dem Telefonbildschirm aus robolectric.properties (1080x1920), und
+ * was das Fenster zeigt, wird nach target/screen.png gezeichnet. Aufruf: mvn -B test -Dtest=Start
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
 
