@@ -271,7 +271,7 @@ public class MainActivity extends Activity implements OnTouchListener {
 				}
 				break;
 			// A release inside any of the three buttons fires whichever action was armed on press;
-			// a release outside all of them never reaches this branch.
+			// a release outside all of them disarms them below.
 			case MotionEvent.ACTION_UP:
 				if(gameschalter == 1){
 					gameschalter = 0;
@@ -287,6 +287,12 @@ public class MainActivity extends Activity implements OnTouchListener {
 				}
 				break;
 			}
+		}
+		else if(event.getAction() == MotionEvent.ACTION_UP){
+			gameschalter = 0;
+			exitschalter = 0;
+			if(uberschalter == 2)
+				uberschalter = 0;
 		}
 
 		// Returning true consumes ACTION_DOWN, which the view needs in order to get the matching

@@ -86,6 +86,17 @@ public class MainActivityTest {
 	}
 
 	@Test
+	public void loslassenNebenDenKnoepfenEntschaerftSie() {
+		beruehre(menue, MotionEvent.ACTION_DOWN, START[0], START[1]);
+		beruehre(menue, MotionEvent.ACTION_UP, 540, 300);
+		beruehre(menue, MotionEvent.ACTION_DOWN, INFO[0], INFO[1]);
+		beruehre(menue, MotionEvent.ACTION_UP, 540, 300);
+		assertEquals("0", assertThrows(SecurityException.class, () -> tippe(menue, ENDE[0], ENDE[1])).getMessage());
+		assertNull(gestartet());
+		assertTrue(texte(menue).contains(menue.getString(R.string.version)));
+	}
+
+	@Test
 	public void infoSperrtDieKnoepfeBisZurueck() {
 		tippe(menue, INFO[0], INFO[1]);
 		assertTrue(texte(menue).contains(menue.getString(R.string.ub_01)));
