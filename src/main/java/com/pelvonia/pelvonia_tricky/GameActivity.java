@@ -196,7 +196,7 @@ public class GameActivity extends Activity implements OnTouchListener
 	 	ee =  holEE();
 	 	anzahlmischungen =  holAnzahlMischungen();
 	 	hg_nr = holHintergrundNummer();
-		BitmapFactory.Options o = new BitmapFactory.Options();
+		o = new BitmapFactory.Options();
      	o.inScaled = false;
      	machHintergrund(hg_nr);
 	    block[0]=BitmapFactory.decodeResource(getResources(), R.drawable.block00, o);

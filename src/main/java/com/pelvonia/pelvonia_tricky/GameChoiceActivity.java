@@ -176,7 +176,7 @@ public class GameChoiceActivity extends Activity implements OnTouchListener {
           
         vibitime = holvibi();
         
-        BitmapFactory.Options options = new BitmapFactory.Options();
+        options = new BitmapFactory.Options();
         options.inScaled = false;
         mn_free = BitmapFactory.decodeResource(getResources(), R.drawable.mn_free, options);	
         hg = BitmapFactory.decodeResource(getResources(), R.drawable.hg_choice_green, options);

@@ -204,7 +204,7 @@ public class MainActivity extends Activity implements OnTouchListener {
 		 * Ressourcen
 		 */
 		//options setzen:
-		BitmapFactory.Options options = new BitmapFactory.Options();
+		options = new BitmapFactory.Options();
 		// Bitmaps keep their file size without density scaling; each draw stretches them into its
 		// rect.
 		options.inScaled=false;
