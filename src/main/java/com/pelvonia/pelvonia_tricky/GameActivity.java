@@ -464,7 +464,7 @@ public void paints()
  		p_game3.setTypeface(tf1);      
  		p_game3.setTextSize(1.10f*TG); // TextGroesse
  		p_game3.setTextAlign(Align.CENTER);// Ausrichtung  
- 		p_game3.setColor(0xFFFFFF00);  
+ 		p_game3.setColor(Color.YELLOW);  
  	p_game4 = new Paint(); 
  		p_game4.setTypeface(tf1);     
  		p_game4.setTextSize(1.00f*TG); // TextGroesse
@@ -537,10 +537,9 @@ public void alpha()
 					imfeld=i;
 				}
 		}
-		// 0 is ACTION_DOWN, 1 is ACTION_UP, 2 is ACTION_MOVE.
 		switch(event.getAction()) 
 		{
-			case 0:	if (pvfix[23].contains((int)point.x, (int)point.y) && touchsperre==0)
+			case MotionEvent.ACTION_DOWN:	if (pvfix[23].contains((int)point.x, (int)point.y) && touchsperre==0)
 					{
 						if (hilfeschalter==0){hilfeschalter=1;}
 						else if(hilfeschalter==1){hilfeschalter=0;}
@@ -589,9 +588,9 @@ public void alpha()
 					startpunktX= point.x;
 					startpunktY= point.y;
 					return true;
-			case 1:	
+			case MotionEvent.ACTION_UP:	
 					break;
-			case 2:	if (resettschalteranzeige!=1)
+			case MotionEvent.ACTION_MOVE:	if (resettschalteranzeige!=1)
 					{
 						if (setschalter==1)
 						{

@@ -111,8 +111,7 @@ public class GameChoiceActivity extends Activity implements OnTouchListener {
           
           displ_dpi = getResources().getDisplayMetrics().density;
           
-          // Mode 0 is MODE_PRIVATE.
-          pref = getSharedPreferences("pelvoNia", 0);
+          pref = getSharedPreferences("pelvoNia", MODE_PRIVATE);
           editor = pref.edit();          
           vib = (Vibrator) getSystemService(VIBRATOR_SERVICE);
 
@@ -148,31 +147,31 @@ public class GameChoiceActivity extends Activity implements OnTouchListener {
         p_choi0.setTypeface(tf1);
         p_choi0.setTextSize(TG * 0.75f);
         p_choi0.setTextAlign(Align.CENTER);
-        p_choi0.setColor(0xFFFFFFFF); 
+        p_choi0.setColor(Color.WHITE); 
                  
         p_choi1 = new Paint();
         p_choi1.setTypeface(tf1);
         p_choi1.setTextSize(TG * 1); 
         p_choi1.setTextAlign(Align.CENTER);
-        p_choi1.setColor(0xFFFFFFFF);       
+        p_choi1.setColor(Color.WHITE);       
 
         p_main01 = new Paint();
         p_main01.setTypeface(tf1);
         p_main01.setTextSize(TG * 1);
         p_main01.setTextAlign(Align.CENTER);
-        p_main01.setColor(0xFFFFFFFF);     
+        p_main01.setColor(Color.WHITE);     
         
         p_choi2 = new Paint();
         p_choi2.setTypeface(tf1);
         p_choi2.setTextSize(TG * 1.3f);
         p_choi2.setTextAlign(Align.CENTER);
-        p_choi2.setColor(0xFFFFFFFF);     
+        p_choi2.setColor(Color.WHITE);     
 
         p_choi3 = new Paint();
         p_choi3.setTypeface(tf1);
         p_choi3.setTextSize(TG * 1.3f);
         p_choi3.setTextAlign(Align.CENTER);
-        p_choi3.setColor(0xFFFF0000);
+        p_choi3.setColor(Color.RED);
           
         vibitime = holvibi();
         
@@ -321,11 +320,11 @@ public class GameChoiceActivity extends Activity implements OnTouchListener {
 	public void setpaint (int farbcode) {
 		switch (farbcode) {
 		case 1: 			
-			p_choi2.setColor(0xFFFFFFFF);
+			p_choi2.setColor(Color.WHITE);
 			p_choi3.setColor(0xFFFF563F);
 			break;			
 		case 2: 
-			p_choi2.setColor(0xFF000000);
+			p_choi2.setColor(Color.BLACK);
 			p_choi3.setColor(0xFFC00000);			
 			break; 				
 		}		
