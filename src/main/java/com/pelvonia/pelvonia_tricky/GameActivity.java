@@ -175,8 +175,8 @@ public class GameActivity extends Activity implements OnTouchListener
 		adv = new AdView(this);
 		adv.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
 		adv.setAdSize(AdSize.BANNER);
-		AdRequest af1 = new AdRequest.Builder().build();
-		adv.loadAd(af1);
+		AdRequest adRequest = new AdRequest.Builder().build();
+		adv.loadAd(adRequest);
 		touchView = new GameField(this);
 		touchView.setOnTouchListener(this);
 		layout.addView(touchView);

@@ -86,7 +86,7 @@ public class GameChoiceActivity extends Activity implements OnTouchListener {
 				// Slots from FREIESPIELE up to 23 are drawn locked; with the default of 0 every
 				// slot is locked and no touch starts a game.
 				for (int i = holFreieSpiele(); i < 24; i++) {	
-					canvas.drawBitmap(aw_schloss[(_012[i])],null,pv[i],null);					
+					canvas.drawBitmap(aw_schloss[schlossart[i]],null,pv[i],null);					
 				}
 			}
 			// Invalidating from inside onDraw schedules another draw, so the view keeps redrawing
@@ -393,7 +393,7 @@ public class GameChoiceActivity extends Activity implements OnTouchListener {
 	 */
 	public void schlosszaehler() {
 		for (int i = 0; i < 24; i++) {
-			_012[i] = zufall.nextInt(3);
+			schlossart[i] = zufall.nextInt(3);
 		}
 	}
 	
@@ -455,7 +455,7 @@ public class GameChoiceActivity extends Activity implements OnTouchListener {
 	private int imfeld, anzeige = 1, sl, so, sr, su, ll, lo, lr, lu, mi, dimx, dimy, rd, 
 		dispX, dispY,summe, durchschnitt, gedrueckt, vibitime;
 	
-	private int[] _012 = new int[24];
+	private int[] schlossart = new int[24];
 
 	private String [] spiellevel = new String[25];
 	private String [] spielabsolviert = new String[25];

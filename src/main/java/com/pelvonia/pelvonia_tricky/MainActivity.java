@@ -109,8 +109,8 @@ public class MainActivity extends Activity implements OnTouchListener {
 		 * AdViewLayout
 		 */
 		FrameLayout layout = new FrameLayout(this); 
-		LayoutParams adParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL); 
-		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams( 
+		LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL); 
+		FrameLayout.LayoutParams adParams = new FrameLayout.LayoutParams( 
 				LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT,
 				Gravity.CENTER_HORIZONTAL|Gravity.TOP
@@ -130,10 +130,9 @@ public class MainActivity extends Activity implements OnTouchListener {
 
 		layout.addView(touchView); 
 		layout.setBackgroundResource(R.drawable.hg_clouds);
-		// touchView is added first, so the banner lies over it, placed top center by params;
-		// adParams are the root layout's own params.
-		layout.addView(adView, params);
-		this.setContentView(layout, adParams);  
+		// touchView is added first, so the banner lies over it, placed top center by adParams.
+		layout.addView(adView, adParams);
+		this.setContentView(layout, layoutParams);  
 
 
 		/**
