@@ -422,7 +422,7 @@ public class GameChoiceActivity extends Activity implements OnTouchListener {
 			for (int i = 0; i < holZaehler() + 1; i++) {
 				summe = summe + pref.getInt(movesgebrauchtrec[i], 0);
 			}
-			durchschnitt = (int) ((float) ((float) summe / (float) holZaehler()) + 0.5f);
+			durchschnitt = (int) ((float) summe / holZaehler() + 0.5f);
 			// summe is a field, so it is reset here; otherwise every later call would add onto the
 			// previous total.
 			summe = 0;			

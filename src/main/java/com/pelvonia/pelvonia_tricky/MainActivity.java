@@ -397,8 +397,7 @@ public class MainActivity extends Activity implements OnTouchListener {
 	}	
 	
 	public int holSchwein(){
-		int schwein = pref.getInt("KUGEL", 0);
-		return schwein;
+		return pref.getInt("KUGEL", 0);
 	}
 	public void vibi(int vdauer) {
 		vib.vibrate(vdauer);
@@ -449,36 +448,36 @@ public class MainActivity extends Activity implements OnTouchListener {
 			if(uberschalter != 1){
 				// The cast holds only while the resource has no styling markup, since getText then
 				// returns a styled CharSequence.
-				canvas.drawText( (String) getText(R.string.version) , sl*3/2, (float) (lu+1.5f*textUnit), p_main02 );
+				canvas.drawText( (String) getText(R.string.version) , sl*3/2, lu+1.5f*textUnit, p_main02 );
 			}			
 			
 			if(gameschalter==0){
 				canvas.drawBitmap(mn_btn_up_game, null, pv[8], null);
-				canvas.drawText( (String) getText(R.string.BtnStartGame) , pv[8].centerX(), (float) (pv[8].centerY()-(2*textUnit/5)), p_main0 );
+				canvas.drawText( (String) getText(R.string.BtnStartGame) , pv[8].centerX(), pv[8].centerY()-(2*textUnit/5), p_main0 );
 			}
 			else if(gameschalter ==1){
 				canvas.drawBitmap(mn_btn_dn_game, null, pv[8], null);
 				// Pressed labels shift right by pressOffset (1.2dp) to follow the down image.
-				canvas.drawText( (String) getText(R.string.BtnStartGame) , pv[8].centerX()+pressOffset, (float) (pv[8].centerY()-(2*textUnit/5)), p_main0 );
+				canvas.drawText( (String) getText(R.string.BtnStartGame) , pv[8].centerX()+pressOffset, pv[8].centerY()-(2*textUnit/5), p_main0 );
 			}
 
 			if(uberschalter==0){
 				canvas.drawBitmap(mn_btn_up_uber, null, pv[9], null);
-				canvas.drawText( (String) getText(R.string.BtnUber1) , pv[9].centerX()-textUnit+(sl/4), (float) (pv[9].centerY()-(1.1f*textUnit)), p_main1 );
-				canvas.drawText( (String) getText(R.string.BtnUber2) , pv[9].centerX()-textUnit+(sl/4), (float) (pv[9].centerY()+(0.1f*textUnit)), p_main1 );
+				canvas.drawText( (String) getText(R.string.BtnUber1) , pv[9].centerX()-textUnit+(sl/4), pv[9].centerY()-(1.1f*textUnit), p_main1 );
+				canvas.drawText( (String) getText(R.string.BtnUber2) , pv[9].centerX()-textUnit+(sl/4), pv[9].centerY()+(0.1f*textUnit), p_main1 );
 			}
 			else if(uberschalter ==2){
 				canvas.drawBitmap(mn_btn_dn_uber, null, pv[9], null);
-				canvas.drawText( (String) getText(R.string.BtnUber1) , pv[9].centerX()-textUnit+(sl/4)+pressOffset, (float) (pv[9].centerY()-(1.1f*textUnit)), p_main1 );
-				canvas.drawText( (String) getText(R.string.BtnUber2) , pv[9].centerX()-textUnit+(sl/4)+pressOffset, (float) (pv[9].centerY()+(0.1f*textUnit)), p_main1 );}
+				canvas.drawText( (String) getText(R.string.BtnUber1) , pv[9].centerX()-textUnit+(sl/4)+pressOffset, pv[9].centerY()-(1.1f*textUnit), p_main1 );
+				canvas.drawText( (String) getText(R.string.BtnUber2) , pv[9].centerX()-textUnit+(sl/4)+pressOffset, pv[9].centerY()+(0.1f*textUnit), p_main1 );}
 
 			if(exitschalter==0){
 				canvas.drawBitmap(mn_btn_up_exit, null, pv[10], null);
-				canvas.drawText( (String) getText(R.string.BtnExit) , pv[10].centerX()-(textUnit), (float) (pv[10].centerY()-(1*textUnit/2)), p_main2 );
+				canvas.drawText( (String) getText(R.string.BtnExit) , pv[10].centerX()-(textUnit), pv[10].centerY()-(1*textUnit/2), p_main2 );
 			}
 			else if(exitschalter ==1){
 				canvas.drawBitmap(mn_btn_dn_exit, null, pv[10], null);
-				canvas.drawText( (String) getText(R.string.BtnExit) , pv[10].centerX()-textUnit+pressOffset, (float) (pv[10].centerY()-(1*textUnit/2)), p_main2 );
+				canvas.drawText( (String) getText(R.string.BtnExit) , pv[10].centerX()-textUnit+pressOffset, pv[10].centerY()-(1*textUnit/2), p_main2 );
 			}
 
 
@@ -486,32 +485,32 @@ public class MainActivity extends Activity implements OnTouchListener {
 			// outline. FREIESPIELE below 1 shows no number.
 			if (holFreieSpiele()==1){
 				p_main4.setColor(Color.rgb(255, 255, 192));
-				canvas.drawText(String.valueOf(holprahlzahl()), mi-(sl/4), (float) (pv[8].top-(5*textUnit/2)-(sl/4)), p_main4);
-				canvas.drawText(String.valueOf(holprahlzahl()), mi-(sl/4), (float) (pv[8].top-(5*textUnit/2)+(sl/4)), p_main4);
-				canvas.drawText(String.valueOf(holprahlzahl()), mi+(sl/4), (float) (pv[8].top-(5*textUnit/2)-(sl/4)), p_main4);
-				canvas.drawText(String.valueOf(holprahlzahl()), mi+(sl/4), (float) (pv[8].top-(5*textUnit/2)+(sl/4)), p_main4);
+				canvas.drawText(String.valueOf(holprahlzahl()), mi-(sl/4), pv[8].top-(5*textUnit/2)-(sl/4), p_main4);
+				canvas.drawText(String.valueOf(holprahlzahl()), mi-(sl/4), pv[8].top-(5*textUnit/2)+(sl/4), p_main4);
+				canvas.drawText(String.valueOf(holprahlzahl()), mi+(sl/4), pv[8].top-(5*textUnit/2)-(sl/4), p_main4);
+				canvas.drawText(String.valueOf(holprahlzahl()), mi+(sl/4), pv[8].top-(5*textUnit/2)+(sl/4), p_main4);
 				p_main4.setColor(Color.BLACK);
-				canvas.drawText(String.valueOf(holprahlzahl()), mi, (float) (pv[8].top-(5*textUnit/2)), p_main4);}
+				canvas.drawText(String.valueOf(holprahlzahl()), mi, pv[8].top-(5*textUnit/2), p_main4);}
 
 			if (holFreieSpiele()==2){
 				p_main4.setColor(Color.rgb(255, 255, 192));
-				canvas.drawText(String.valueOf(holprahlzahl()), mi-(sl/4), (float) (pv[8].top-(5*textUnit/2)-(sl/4)), p_main4);
-				canvas.drawText(String.valueOf(holprahlzahl()), mi-(sl/4), (float) (pv[8].top-(5*textUnit/2)+(sl/4)), p_main4);
-				canvas.drawText(String.valueOf(holprahlzahl()), mi+(sl/4), (float) (pv[8].top-(5*textUnit/2)-(sl/4)), p_main4);
-				canvas.drawText(String.valueOf(holprahlzahl()), mi+(sl/4), (float) (pv[8].top-(5*textUnit/2)+(sl/4)), p_main4);
+				canvas.drawText(String.valueOf(holprahlzahl()), mi-(sl/4), pv[8].top-(5*textUnit/2)-(sl/4), p_main4);
+				canvas.drawText(String.valueOf(holprahlzahl()), mi-(sl/4), pv[8].top-(5*textUnit/2)+(sl/4), p_main4);
+				canvas.drawText(String.valueOf(holprahlzahl()), mi+(sl/4), pv[8].top-(5*textUnit/2)-(sl/4), p_main4);
+				canvas.drawText(String.valueOf(holprahlzahl()), mi+(sl/4), pv[8].top-(5*textUnit/2)+(sl/4), p_main4);
 				p_main4.setColor(Color.BLACK);
-				canvas.drawText(String.valueOf(holprahlzahl()), mi, (float) (pv[8].top-(5*textUnit/2)), p_main4);
-				canvas.drawText((String) getText (R.string.schnitttext03), mi, (float) (pv[8].top-(1*textUnit/2)), p_main3);}
+				canvas.drawText(String.valueOf(holprahlzahl()), mi, pv[8].top-(5*textUnit/2), p_main4);
+				canvas.drawText((String) getText (R.string.schnitttext03), mi, pv[8].top-(1*textUnit/2), p_main3);}
 
 			if (holFreieSpiele()>2){
 				p_main4.setColor(Color.rgb(255, 255, 192));
-				canvas.drawText("ø"+String.valueOf(holprahlzahl()), mi-(sl/4), (float) (pv[8].top-(5*textUnit/2)-(sl/4)), p_main4);
-				canvas.drawText("ø"+String.valueOf(holprahlzahl()), mi-(sl/4), (float) (pv[8].top-(5*textUnit/2)+(sl/4)), p_main4);
-				canvas.drawText("ø"+String.valueOf(holprahlzahl()), mi+(sl/4), (float) (pv[8].top-(5*textUnit/2)-(sl/4)), p_main4);
-				canvas.drawText("ø"+String.valueOf(holprahlzahl()), mi+(sl/4), (float) (pv[8].top-(5*textUnit/2)+(sl/4)), p_main4);
+				canvas.drawText("ø"+String.valueOf(holprahlzahl()), mi-(sl/4), pv[8].top-(5*textUnit/2)-(sl/4), p_main4);
+				canvas.drawText("ø"+String.valueOf(holprahlzahl()), mi-(sl/4), pv[8].top-(5*textUnit/2)+(sl/4), p_main4);
+				canvas.drawText("ø"+String.valueOf(holprahlzahl()), mi+(sl/4), pv[8].top-(5*textUnit/2)-(sl/4), p_main4);
+				canvas.drawText("ø"+String.valueOf(holprahlzahl()), mi+(sl/4), pv[8].top-(5*textUnit/2)+(sl/4), p_main4);
 				p_main4.setColor(Color.BLACK);
-				canvas.drawText("ø"+String.valueOf(holprahlzahl()), mi, (float) (pv[8].top-(5*textUnit/2)), p_main4);
-				canvas.drawText( ((String) getText (R.string.schnitttext01)) + String.valueOf(holZaehler()) + ((String) getText (R.string.schnitttext02)), mi, (float) (pv[8].top-(1*textUnit/2)), p_main3);}
+				canvas.drawText("ø"+String.valueOf(holprahlzahl()), mi, pv[8].top-(5*textUnit/2), p_main4);
+				canvas.drawText( ((String) getText (R.string.schnitttext01)) + String.valueOf(holZaehler()) + ((String) getText (R.string.schnitttext02)), mi, pv[8].top-(1*textUnit/2), p_main3);}
 
 			if(uberschalter==1){			
 				// Line pitch for the info text is 1/34 of pv[11]; with dispY 1920, lu 406 and sl
